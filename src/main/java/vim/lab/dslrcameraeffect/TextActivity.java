@@ -156,7 +156,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 			showColorTab();
 			break;
 		case R.id.txt_done:
-			((DSLRCameraEffectApplication) getApplication()).previewBitmap = captureView(previewText);
+			((DSLRCameraEffectApplication) getApplication()).textBitmap = captureView(previewText);
 			if (keyboardShowing) {
 				PanelHelper.hideKeyboard(previewText);
 			}
@@ -233,13 +233,11 @@ public class TextActivity extends Activity implements View.OnClickListener {
 			}
 		});
 		List<FontSetting> colorItem = new ArrayList<FontSetting>();
-		// The label is the item's index, and the parsed color is the text color used when that
-		// item is clicked.
+		// The label is the item's index, and the AppConfig.COLORS value is the text color used
+		// when that item is clicked.
 		for (int i = 0; i < AppConfig.COLORS.length; i++) {
 			String colornameString = "" + i;
-			String hexColor = String.valueOf(AppConfig.COLORS[i]);
-			hexColor = hexColor.replaceFirst("#", "");
-			int color = Integer.parseInt(hexColor, 16);
+			int color = AppConfig.COLORS[i];
 			colorItem.add(createColorItem(colornameString, color, ""));
 		}
 		colorAdapter = new ColorAdapter(this);

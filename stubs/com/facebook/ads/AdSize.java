@@ -1,0 +1,10 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Facebook Audience Network SDK: it shows no ads and does no network work; it
+ * lets the app's ad code run. Only the members the app calls are here.
+ */
+public class AdSize {
+    // banner, 50 dp high
+    public static final AdSize a = new AdSize();
+}
