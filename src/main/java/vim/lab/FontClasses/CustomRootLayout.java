@@ -41,6 +41,8 @@ public class CustomRootLayout extends LinearLayout {
                 // hidden while the keyboard shows; shown again only if a tab asked for it meanwhile
                 if (showing) {
                     panel.setIsHide(true);
+                    // its measure spec has not changed, so without this its onMeasure (which hides it) is skipped
+                    panel.forceLayout();
                 } else {
                     panel.setIsShow(true);
                 }
