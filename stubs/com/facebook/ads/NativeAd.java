@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK: it shows no ads and does no network work; it
+ * lets the app's ad code run. Only the members the app calls are here.
+ */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-/**
- * Stand-in for the Facebook Audience Network SDK: it shows no ads and does no network work; it
- * lets the app's ad code run. Only the members the app calls are here.
- */
 public class NativeAd implements Ad {
     private AdListener listener;
     private View registeredView;

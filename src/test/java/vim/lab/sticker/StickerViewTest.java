@@ -11,21 +11,18 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import vim.lab.dslrcameraeffect.DSLRCameraEffectApplication;
 import vim.lab.dslrcameraeffect.EditingActivity;
+import vim.lab.dslrcameraeffect.EditingActivityTest;
 import vim.lab.dslrcameraeffect.R;
 
 /**
@@ -45,14 +42,7 @@ public class StickerViewTest {
         Bitmap photo = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.WHITE);
         new Canvas(photo).drawRect(0, 0, 120, 180, new Paint());
-        ((DSLRCameraEffectApplication) RuntimeEnvironment.getApplication()).selectedBitmap = photo;
-        activity = Robolectric.buildActivity(EditingActivity.class).setup().get();
-        Field blur = EditingActivity.class.getDeclaredField("blurBitmap");
-        blur.setAccessible(true);
-        for (int i = 0; i < 500 && blur.get(activity) == null; i++) {
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = EditingActivityTest.open(photo);
         layout = activity.findViewById(R.id.rl_main_layout);
         plain = activity.renderToBitmap();
     }
@@ -69,17 +59,8 @@ public class StickerViewTest {
         return (StickerView) layout.getChildAt(layout.getChildCount() - 1);
     }
 
-    /** A finger put down at the first point, moved through the others and lifted at the last. */
-    private void drag(float... p) {
-        int last = p.length - 2;
-        for (int i = 0; i <= last; i += 2) {
-            touch(i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, p[i], p[i + 1]);
-        }
-        touch(MotionEvent.ACTION_UP, p[last], p[last + 1]);
-    }
-
-    private void touch(int action, float x, float y) {
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    private void drag(float... points) {
+        EditingActivityTest.drag(layout, points);
     }
 
     /** The layout as it is on screen, edit frames and handles included. */

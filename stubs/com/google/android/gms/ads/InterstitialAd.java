@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Google AdMob SDK: it shows no ads and does no network work; it lets the
+ * app's ad code run. Only the members the app calls are here.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Google AdMob SDK: it shows no ads and does no network work; it lets the
- * app's ad code run. Only the members the app calls are here.
- */
 public class InterstitialAd {
     private AdListener listener;
     private boolean loaded;
