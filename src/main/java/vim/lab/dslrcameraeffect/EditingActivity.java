@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -30,6 +31,7 @@ import java.util.Random;
 
 import vim.lab.holder.Placeholder;
 import vim.lab.settings.AdManager;
+import vim.lab.settings.AppConfig;
 import vim.lab.settings.ImageUtils;
 import vim.lab.sticker.StickerView;
 
@@ -392,6 +394,11 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
         });
 
         effectLayout = (LinearLayout) findViewById(R.id.ll_effect);
+        for (int icon : AppConfig.EFFECT_ICONS) {
+            ImageView imageView = new ImageView(this);
+            imageView.setImageResource(icon);
+            effectLayout.addView(imageView);
+        }
         toolsScroll = (HorizontalScrollView) findViewById(R.id.scroll_tools);
         toolsScroll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -404,9 +411,14 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
                 toolsHeight = toolsScroll.getHeight();
             }
         });
+        // The listeners above run only after the first layout, so both bars are measured here.
+        titleLayout.measure(0, 0);
+        toolsScroll.measure(0, 0);
+        titleHeight = titleLayout.getMeasuredHeight();
+        toolsHeight = toolsScroll.getMeasuredHeight();
         // Only portrait images taller than the space left for the image are scaled down; landscape
-        // images keep their size. This must happen before DrawView is built, because DrawView
-        // sizes itself from sourceBitmap.
+        // images keep their size (the start fits them to the screen width). This must happen before
+        // DrawView is built, because DrawView sizes itself from sourceBitmap.
         if (sourceBitmap.getHeight() > sourceBitmap.getWidth() && sourceBitmap.getHeight() > ImageUtils.getScreenHeight(this) - (toolsHeight + titleHeight)) {
             sourceBitmap = ImageUtils.scaleToHeight(sourceBitmap, ImageUtils.getScreenHeight(this) - (toolsHeight + titleHeight), this);
         }
@@ -551,7 +563,8 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
         }
 
         private void undo() {
-            // Undo never goes below index 0; at 0 the decrement is reverted. A fresh bitmap and
+            // Undo never goes below index 0, the oldest snapshot kept (the starting picture until
+            // the history is full); at 0 the decrement is reverted. A fresh bitmap and
             // canvas take the restored copy, so later strokes do not alter the stored snapshot.
             currentIndex--;
             if (currentIndex > -1) {
@@ -607,6 +620,8 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
             // are dropped.
             editedBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
             drawCanvas = new Canvas(editedBitmap);
+            // the starting picture is the first snapshot, so the first stroke can be undone
+            saveHistory();
             drawLayoutParams.width = sourceBitmap.getWidth();
             drawLayoutParams.height = sourceBitmap.getHeight();
         }

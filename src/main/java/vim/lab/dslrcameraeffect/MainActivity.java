@@ -62,6 +62,11 @@ public class MainActivity extends Activity implements View.OnClickListener, AdMa
             Toast.makeText(this, "This picture can't be opened.", Toast.LENGTH_SHORT).show();
             return;
         }
+        // the editing screen keeps a landscape picture's size, so a wider one is fitted to the screen width here
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        if (bitmap.getWidth() > screenWidth) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, Math.max(1, bitmap.getHeight() * screenWidth / bitmap.getWidth()), true);
+        }
         ((DSLRCameraEffectApplication) getApplication()).selectedBitmap = bitmap;
         startActivity(new Intent(this, EditingActivity.class));
     }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import org.junit.Test;
@@ -95,13 +96,18 @@ public class EditingActivityTest {
     public void undoRedoWalkTheHistoryAndResetRestoresTheSource() throws Exception {
         EditingActivity activity = open(halfBlack());
         View layout = activity.findViewById(R.id.rl_main_layout);
+        Bitmap start = activity.renderToBitmap();
         drag(layout, 60, 30, 140, 30);
         drag(layout, 60, 130, 140, 130);
         click(activity, R.id.btn_undo);
         assertNotEquals(0, red(activity, 90, 30));
         assertEquals(0, red(activity, 90, 130));
+        // the first stroke is undone too, back to the starting picture
+        click(activity, R.id.btn_undo);
+        assertTrue(start.sameAs(activity.renderToBitmap()));
         click(activity, R.id.btn_redo);
         click(activity, R.id.btn_redo);
+        assertNotEquals(0, red(activity, 90, 30));
         assertNotEquals(0, red(activity, 90, 130));
         click(activity, R.id.btn_reset);
         assertEquals(0, red(activity, 90, 30));
@@ -134,16 +140,23 @@ public class EditingActivityTest {
         EditingActivity activity = open(halfBlack());
         click(activity, R.id.btn_effect);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_effects).getVisibility());
+        assertEquals(20, ((ViewGroup) activity.findViewById(R.id.ll_effect)).getChildCount());
         click(activity, R.id.btn_back);
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void tallPortraitIsScaledToTheScreenHeight() throws Exception {
+    public void tallPortraitFitsBetweenTheBars() throws Exception {
         EditingActivity activity = open(Bitmap.createBitmap(100, 2000, Bitmap.Config.ARGB_8888));
-        int height = ImageUtils.getScreenHeight(activity);
-        assertEquals(height, activity.sourceBitmap.getHeight());
-        assertEquals(Math.round(height / 20f), activity.sourceBitmap.getWidth());
+        int space = ((View) activity.findViewById(R.id.rl_main_layout).getParent()).getHeight();
+        assertEquals(ImageUtils.getScreenHeight(activity) - activity.findViewById(R.id.rl_main_title).getHeight()
+                - activity.findViewById(R.id.scroll_tools).getHeight(), space);
+        assertEquals(space, activity.sourceBitmap.getHeight());
+        assertEquals(Math.round(space / 20f), activity.sourceBitmap.getWidth());
+        // the effect strip opens over the picture and leaves its space as it is
+        click(activity, R.id.btn_effect);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(space, activity.renderToBitmap().getHeight());
     }
 
     @Test

@@ -49,13 +49,16 @@ public class MainActivityTest {
 
     @Test
     public void pickedPhotoOpensTheEditingScreen() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        // twice the screen width: fitted to it, proportions kept
+        int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        Bitmap photo = Bitmap.createBitmap(2 * width, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         ShadowActivity shadow = pick(null, photo);
         Intent next = shadow.getNextStartedActivity();
         assertEquals(EditingActivity.class.getName(), next.getComponent().getClassName());
         Bitmap selected = ((DSLRCameraEffectApplication) RuntimeEnvironment.getApplication()).selectedBitmap;
-        assertEquals(40, selected.getWidth());
+        assertEquals(width, selected.getWidth());
+        assertEquals(150, selected.getHeight());
         assertEquals(Color.RED, selected.getPixel(20, 15));
     }
 
