@@ -62,7 +62,8 @@ public class MainActivity extends Activity implements View.OnClickListener, AdMa
             Toast.makeText(this, "This picture can't be opened.", Toast.LENGTH_SHORT).show();
             return;
         }
-        // the editing screen keeps a landscape picture's size, so a wider one is fitted to the screen width here
+        // the editing screen keeps a landscape picture's size, so one wider than the screen is
+        // fitted to its width here
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         if (bitmap.getWidth() > screenWidth) {
             bitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, Math.max(1, bitmap.getHeight() * screenWidth / bitmap.getWidth()), true);
