@@ -98,6 +98,10 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
                         EditingActivity.this.mainLayout.removeView(stickerView2);
                     }
                 }
+                EditingActivity.this.stickers.remove(stickerView);
+                if (EditingActivity.this.activeSticker == stickerView) {
+                    EditingActivity.this.activeSticker = null;
+                }
             }
 
             @Override
@@ -541,7 +545,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
                 currentIndex++;
                 undoBitmaps.add(currentIndex, editedBitmap.copy(Bitmap.Config.ARGB_8888, true));
                 lastIndex = currentIndex;
-                for (int i = currentIndex + 1; i < undoBitmaps.size(); i++) {
+                for (int i = undoBitmaps.size() - 1; i > currentIndex; i--) {
                     undoBitmaps.remove(i);
                 }
                 return;

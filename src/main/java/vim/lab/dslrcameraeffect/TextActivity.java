@@ -3,6 +3,8 @@ package vim.lab.dslrcameraeffect;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -55,8 +57,12 @@ public class TextActivity extends Activity implements View.OnClickListener {
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.buildDrawingCache(true);
 		// The copy must be made before the cache is disabled, because disabling the drawing cache
-		// discards its bitmap.
-		Bitmap returnedBitmap = Bitmap.createBitmap(view.getDrawingCache());
+		// discards its bitmap. The cache leaves out the view's own alpha (its parent applies it
+		// on screen), so the copy is drawn with that alpha to keep the chosen opacity.
+		Bitmap returnedBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+		Paint alphaPaint = new Paint();
+		alphaPaint.setAlpha(Math.round(view.getAlpha() * 255));
+		new Canvas(returnedBitmap).drawBitmap(view.getDrawingCache(), 0, 0, alphaPaint);
 		view.setDrawingCacheEnabled(false);
 		return returnedBitmap;
 	}

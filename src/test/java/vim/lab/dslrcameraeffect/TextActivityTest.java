@@ -9,6 +9,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -61,8 +63,13 @@ public class TextActivityTest {
         EditingActivity e = EditingActivityTest.open(EditingActivityTest.halfBlack());
         TextActivity t = openFrom(e);
         ((TextView) t.findViewById(R.id.txt_preview)).setText("Hello");
+        t.opacitySeekBar.setProgress(5);
         t.findViewById(R.id.txt_done).performClick();
-        assertTrue(((DSLRCameraEffectApplication) app).textBitmap.getWidth() > 0);
+        Bitmap text = ((DSLRCameraEffectApplication) app).textBitmap;
+        int maxAlpha = 0; // the chosen opacity is in the sticker's pixels
+        for (int x = 0; x < text.getWidth(); x++)
+            for (int y = 0; y < text.getHeight(); y++) maxAlpha = Math.max(maxAlpha, Color.alpha(text.getPixel(x, y)));
+        assertEquals(128, maxAlpha, 1);
         assertEquals(1, handBack(e, t, true));
     }
 
