@@ -83,18 +83,17 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
     BitmapShader eraserShader;
     DrawView drawView;
 
-    private void addSticker(Bitmap bitmap, String str) {
+    private void addSticker(Bitmap bitmap, String tag) {
         StickerView stickerView = new StickerView(this);
         stickerView.setIsText(true);
         stickerView.setBitmap(bitmap);
-        stickerView.setTag(str);
+        stickerView.setTag(tag);
         stickerView.setOperationListener(new StickerView.StickerListener() {
             @Override
             public void onDelete(StickerView stickerView) {
-                EditingActivity.this.stickers.indexOf(stickerView);
-                String obj = stickerView.getTag().toString();
+                String deletedTag = stickerView.getTag().toString();
                 for (StickerView stickerView2 : EditingActivity.this.stickers) {
-                    if (obj.equals(stickerView2.getTag().toString())) {
+                    if (deletedTag.equals(stickerView2.getTag().toString())) {
                         EditingActivity.this.mainLayout.removeView(stickerView2);
                     }
                 }
@@ -109,9 +108,9 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
                 // The stickers list mirrors drawing order, with the last entry on top. Removing a
                 // view and adding it again moves it to the end of mainLayout's children, so it is
                 // drawn last. A sticker already on top is left alone and is not reselected.
-                int indexOf = EditingActivity.this.stickers.indexOf(stickerView);
-                if (indexOf != EditingActivity.this.stickers.size() - 1) {
-                    StickerView stickerView2 = (StickerView) EditingActivity.this.stickers.remove(indexOf);
+                int index = EditingActivity.this.stickers.indexOf(stickerView);
+                if (index != EditingActivity.this.stickers.size() - 1) {
+                    StickerView stickerView2 = EditingActivity.this.stickers.remove(index);
                     EditingActivity.this.mainLayout.removeView(stickerView2);
                     EditingActivity.this.mainLayout.addView(stickerView2);
                     EditingActivity.this.stickers.add(EditingActivity.this.stickers.size(), stickerView2);
@@ -121,17 +120,15 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
 
             @Override
             public void onEdit(StickerView stickerView) {
-                stickerView.getTag().toString();
             }
 
             @Override
             public void onFlip(StickerView stickerView) {
-                stickerView.getTag().toString();
             }
         });
         // a sticker with the same tag replaces the old one
         for (StickerView stickerView2 : this.stickers) {
-            if (str.equals(stickerView2.getTag().toString())) {
+            if (tag.equals(stickerView2.getTag().toString())) {
                 this.mainLayout.removeView(stickerView2);
                 break;
             }
@@ -166,9 +163,9 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
         if (activeSticker != null) {
             this.activeSticker.setInEdit(false);
         }
-        Bitmap createBitmap = Bitmap.createBitmap(this.mainLayout.getWidth(), this.mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        this.mainLayout.draw(new Canvas(createBitmap));
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(this.mainLayout.getWidth(), this.mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        this.mainLayout.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**
@@ -179,18 +176,12 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
     public void onAdFinished(int action) {
         switch (action) {
             case 1:
-                View view;
                 if (selectedToolView != null) {
-                    view = selectedToolView;
-                    view.setSelected(false);
+                    selectedToolView.setSelected(false);
                 }
-                view = findViewById(R.id.btn_blur);
-                view.setSelected(true);
+                findViewById(R.id.btn_blur).setSelected(true);
                 findViewById(R.id.scroll_effects).setVisibility(View.GONE);
-
-                if (true) {
-                    findViewById(R.id.ll_brush_size).setVisibility(View.GONE);
-                }
+                findViewById(R.id.ll_brush_size).setVisibility(View.GONE);
                 brushPaint.setColorFilter(null);
                 brushPaint.setStyle(Paint.Style.STROKE);
                 // The shader is unscaled and DrawView is exactly the size of sourceBitmap. So a
@@ -225,13 +216,10 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
                 startActivity(new Intent(this, FinalActivity.class));
                 break;
             case 7:
-
                 if (selectedToolView != null) {
-                    view = selectedToolView;
-                    view.setSelected(false);
+                    selectedToolView.setSelected(false);
                 }
-                view = findViewById(R.id.btn_eraser);
-                view.setSelected(true);
+                findViewById(R.id.btn_eraser).setSelected(true);
 
                 findViewById(R.id.scroll_effects).setVisibility(View.GONE);
                 findViewById(R.id.ll_brush_size).setVisibility(View.GONE);
@@ -264,19 +252,15 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The intent is read only after RESULT_OK, and the extra must be true. Any other result
         // adds nothing.
-        if (i == 2 && i2 == Activity.RESULT_OK && intent.getBooleanExtra("isSave", false)) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data.getBooleanExtra("isSave", false)) {
             Bitmap bitmap = ((DSLRCameraEffectApplication) getApplication()).textBitmap;
-            String str = "T";
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(str);
             // Tags are "T" plus a number from 0 to 99999. If two text stickers draw the same
             // number, addSticker removes the older one from the layout.
-            stringBuilder.append(new Random().nextInt(100000));
-            addSticker(bitmap, stringBuilder.toString());
+            addSticker(bitmap, "T" + new Random().nextInt(100000));
         }
     }
 
@@ -372,7 +356,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_editing);
-        stickers = new ArrayList();
+        stickers = new ArrayList<>();
         effectBuffer = new Placeholder();
         waitDialog = new ProgressDialog(this);
         waitDialog.setMessage("Please wait...");
@@ -388,7 +372,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
         titleLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     titleLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     titleLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -407,7 +391,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
         toolsScroll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     toolsScroll.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     toolsScroll.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -442,11 +426,11 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
         brushSizeSeekBar = (SeekBar) findViewById(R.id.brush_size_seekbar);
         // Starts as MATCH_PARENT; DrawView.onSizeChanged shrinks it to the bitmap size, so
         // stickers cover just the image area.
-        drawLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        drawLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         drawView = new DrawView(this);
         // WRAP_CONTENT and centred; onMeasure then forces the bitmap's exact size.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         drawView.setLayoutParams(layoutParams);
         mainLayout.addView(drawView);
         brushPaint = new Paint();
@@ -455,12 +439,12 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
         brushPaint.setStyle(Paint.Style.STROKE);
         brushPaint.setStrokeJoin(Paint.Join.ROUND);
         brushPaint.setStrokeCap(Paint.Cap.ROUND);
-        // Matches the default brushWidth of 30. The blur mask filter with radius 15 softens the
+        // Starts at the default brushWidth of 30. The blur mask filter with radius 15 softens the
         // stroke edges.
-        brushPaint.setStrokeWidth(30.0f);
+        brushPaint.setStrokeWidth(brushWidth);
         brushPaint.setMaskFilter(new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.NORMAL));
         brushSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // A progress of 0 gives a stroke width of 0, which Paint draws as a hairline.
                 brushWidth = brushSizeSeekBar.getProgress();
                 brushPaint.setStrokeWidth(brushWidth);
@@ -475,7 +459,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
         });
         // The blur is computed in the background behind a progress dialog. Until it finishes,
         // blurShader is not set.
-        new BlurTask().execute(new Object[0]);
+        new BlurTask().execute();
         initActionRouter();
     }
 
@@ -489,7 +473,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
         private float lastY;
         Canvas drawCanvas;
         int currentIndex = -1;
-        private ArrayList<Bitmap> undoBitmaps = new ArrayList();
+        private ArrayList<Bitmap> undoBitmaps = new ArrayList<>();
         int maxHistory = 5;
         int lastIndex = -1;
 
@@ -504,11 +488,11 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
             shaderPaint.setShader(bitmapShader);
         }
 
-        private void touchStart(float f, float f2) {
+        private void touchStart(float x, float y) {
             drawPath.reset();
-            drawPath.moveTo(f, f2);
-            this.lastX = f;
-            this.lastY = f2;
+            drawPath.moveTo(x, y);
+            this.lastX = x;
+            this.lastY = y;
         }
 
         /**
@@ -516,13 +500,13 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
          * control point, and the curve ends at the midpoint. Example: last (10,10), new (20,10)
          * gives a curve to (15,10).
          */
-        private void touchMove(float f, float f2) {
-            float abs = Math.abs(f - this.lastX);
-            float abs2 = Math.abs(f2 - this.lastY);
-            if (abs >= 4.0f || abs2 >= 4.0f) {
-                drawPath.quadTo(this.lastX, this.lastY, (this.lastX + f) / 2.0f, (this.lastY + f2) / 2.0f);
-                this.lastX = f;
-                this.lastY = f2;
+        private void touchMove(float x, float y) {
+            float dx = Math.abs(x - this.lastX);
+            float dy = Math.abs(y - this.lastY);
+            if (dx >= 4.0f || dy >= 4.0f) {
+                drawPath.quadTo(this.lastX, this.lastY, (this.lastX + x) / 2.0f, (this.lastY + y) / 2.0f);
+                this.lastX = x;
+                this.lastY = y;
             }
         }
 
@@ -552,16 +536,16 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
             }
             // When full, entries 1 to 4 shift down to 0 to 3 and the new snapshot goes at index 4.
             // Example: s0..s4 plus s5 becomes s1..s5, and currentIndex stays 4.
-            ArrayList arrayList = new ArrayList();
-            int i2 = 1;
-            int i3 = 0;
-            while (i2 < maxHistory) {
-                arrayList.add(i3, undoBitmaps.get(i2));
-                i2++;
-                i3++;
+            ArrayList<Bitmap> shifted = new ArrayList<>();
+            int from = 1;
+            int to = 0;
+            while (from < maxHistory) {
+                shifted.add(to, undoBitmaps.get(from));
+                from++;
+                to++;
             }
             undoBitmaps.clear();
-            undoBitmaps = arrayList;
+            undoBitmaps = shifted;
             undoBitmaps.add(currentIndex, editedBitmap.copy(Bitmap.Config.ARGB_8888, true));
             lastIndex = currentIndex;
         }
@@ -574,7 +558,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
             if (currentIndex > -1) {
                 editedBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 drawCanvas = new Canvas(editedBitmap);
-                drawCanvas.drawBitmap(((Bitmap) undoBitmaps.get(currentIndex)).copy(Bitmap.Config.ARGB_8888, true), new Matrix(), null);
+                drawCanvas.drawBitmap(undoBitmaps.get(currentIndex).copy(Bitmap.Config.ARGB_8888, true), new Matrix(), null);
                 drawPath.reset();
                 invalidate();
                 return;
@@ -586,9 +570,9 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
             // Redo is bounded by lastIndex; past it the increment is reverted.
             currentIndex++;
             if (currentIndex <= lastIndex) {
-                editedBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
+                editedBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 drawCanvas = new Canvas(editedBitmap);
-                drawCanvas.drawBitmap(((Bitmap) undoBitmaps.get(currentIndex)).copy(Bitmap.Config.ARGB_8888, true), new Matrix(), null);
+                drawCanvas.drawBitmap(undoBitmaps.get(currentIndex).copy(Bitmap.Config.ARGB_8888, true), new Matrix(), null);
                 drawPath.reset();
                 invalidate();
                 return;
@@ -598,7 +582,7 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
 
         public void resetDrawing() {
             drawPath.reset();
-            editedBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
+            editedBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             drawCanvas = new Canvas(editedBitmap);
             drawCanvas.drawBitmap(sourceBitmap, new Matrix(), null);
             invalidate();
@@ -612,14 +596,14 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
         }
 
         @Override
-        protected void onMeasure(int i, int i2) {
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // Ignores the parent's measure spec and always takes the bitmap size.
             setMeasuredDimension(sourceBitmap.getWidth(), sourceBitmap.getHeight());
         }
 
         @Override
-        protected void onSizeChanged(int i, int i2, int i3, int i4) {
-            super.onSizeChanged(i, i2, i3, i4);
+        protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+            super.onSizeChanged(w, h, oldw, oldh);
             // Any size change rebuilds editedBitmap from sourceBitmap, so strokes drawn before it
             // are dropped.
             editedBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -637,10 +621,10 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
             touchPoint.x = x;
             touchPoint.y = y;
             drawMatrix = new Matrix();
-            // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Cancel and pointer actions
-            // are ignored. Returning true keeps the move and up events coming.
+            // Cancel and pointer actions are ignored. Returning true keeps the move and up events
+            // coming.
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (activeSticker != null) {
                         activeSticker.setInEdit(false);
                     }
@@ -648,12 +632,12 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
                     touchStart(x, y);
                     invalidate();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     isDrawing = false;
                     touchUp();
                     invalidate();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     isDrawing = true;
                     touchMove(x, y);
                     invalidate();
@@ -664,16 +648,13 @@ public class EditingActivity extends Activity implements View.OnClickListener, A
     }
 
     class BlurTask extends AsyncTask<Object, Object, Object> {
-        BlurTask() {
-        }
-
-        protected Object doInBackground(Object... objArr) {
+        protected Object doInBackground(Object... params) {
             setBrushBitmap(ImageUtils.blur(sourceBitmap, 1.0f, 40));
             return new Object();
         }
 
-        protected void onPostExecute(Object obj) {
-            super.onPostExecute(obj);
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
         }
 
