@@ -6,7 +6,7 @@ import android.graphics.Typeface;
  * Describes one font by name, file path and loaded typeface.
  */
 public class FontInfo {
-    private Typeface tPath;
+    private Typeface typeface;
     private String path;
     private String name;
 
@@ -14,8 +14,8 @@ public class FontInfo {
         return name;
     }
 
-    public void setTypeface(Typeface path){
-        tPath = path;
+    public void setTypeface(Typeface typeface){
+        this.typeface = typeface;
     }
 
     public void setName(String name){
@@ -23,7 +23,7 @@ public class FontInfo {
     }
 
     public Typeface getTypeface(){
-        return tPath;
+        return typeface;
     }
 
     public void setPath(String path){

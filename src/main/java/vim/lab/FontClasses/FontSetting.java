@@ -1,18 +1,18 @@
 package vim.lab.FontClasses;
 
 /**
- * Pairs a display label with a font size.
+ * Pairs a display label with a colour.
  */
 public class FontSetting {
     private String label;
-    private int size;
+    private int color;
 
-    public int getSize(){
-        return size;
+    public int getColor(){
+        return color;
     }
 
-    public void setSize(int size){
-        this.size = size;
+    public void setColor(int color){
+        this.color = color;
     }
 
     public void setLabel(String label){

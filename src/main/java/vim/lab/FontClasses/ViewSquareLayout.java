@@ -26,7 +26,6 @@ public class ViewSquareLayout extends RelativeLayout{
 
         // set square dimmensions from the width
         int width = getMeasuredWidth(); 
-        getMeasuredHeight();
 
         // Width is used for both specs, so the parent's height limit is ignored; e.g. width 300
         // gives 300x300.

@@ -20,7 +20,7 @@ import vim.lab.FontClasses.FontSetting;
 import vim.lab.dslrcameraeffect.R;
 
 /**
- * Adapter for color swatches: each row shows an oval filled with the item's getSize() value, with
+ * Adapter for color swatches: each row shows an oval filled with the item's getColor() value, with
  * a darker 1 dp border.
  */
 public class ColorAdapter extends BaseAdapter {
@@ -89,7 +89,7 @@ public class ColorAdapter extends BaseAdapter {
 		// A recycled row's GradientDrawable is recolored in place; a new oval is built only when
 		// the image holds no GradientDrawable.
 		Drawable bg = holder.image.getDrawable();
-		int color = f.getSize();
+		int color = f.getColor();
 		GradientDrawable gradient = null;
 		if(bg!=null && bg instanceof GradientDrawable){
 			gradient = (GradientDrawable)bg;
@@ -100,7 +100,7 @@ public class ColorAdapter extends BaseAdapter {
 		}
 		// Each channel is scaled to three quarters for the border, e.g. red 200 becomes 200 * 192
 		// / 256 = 150.
-		int borderColor = Color.rgb((Color.red(f.getSize()) * 192 / 256), Color.green(color) * 192 / 256, Color.blue(color) * 192 / 256);
+		int borderColor = Color.rgb((Color.red(color) * 192 / 256), Color.green(color) * 192 / 256, Color.blue(color) * 192 / 256);
 		gradient.setColor(color);
 		// 1 dp in pixels, truncated by the int cast: 3 px at density 3.0, 1 px at 1.5.
 		int border_dp = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics());

@@ -27,7 +27,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdMa
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(AppConfig.PERMISSIONS, 1);
         }
         findViewById(R.id.btn_open_photo).setOnClickListener(this);

@@ -67,15 +67,11 @@ public class TextActivity extends Activity implements View.OnClickListener {
 		return returnedBitmap;
 	}
 
-	/**
-	 * The color value is stored in the size field and read back with getSize() when a color is
-	 * picked.
-	 */
-	public FontSetting createColorItem(String label, int size,
+	public FontSetting createColorItem(String label, int color,
 			String description) {
 		FontSetting item = new FontSetting();
 		item.setLabel(label);
-		item.setSize(size);
+		item.setColor(color);
 		return item;
 	}
 
@@ -234,8 +230,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 				// at density 2 gives 15, and progress 10 then sets the size to 25.
 				baseTextSize = (int) (getResources().getDimension(
 						R.dimen.sp_15) / getResources().getDisplayMetrics().density);
-				float percentagePlus = progress;
-				previewText.setTextSize(baseTextSize + percentagePlus);
+				previewText.setTextSize(baseTextSize + progress);
 			}
 		});
 		List<FontSetting> colorItem = new ArrayList<FontSetting>();
@@ -256,7 +251,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 					int position, long id) {
 				FontSetting fontSetting = colorAdapter.getColorAt(position);
 				colorAdapter.setSelectedPosition(position);
-				previewText.setTextColor(fontSetting.getSize());
+				previewText.setTextColor(fontSetting.getColor());
 			}
 		});
 
@@ -264,10 +259,10 @@ public class TextActivity extends Activity implements View.OnClickListener {
 		// FONT_NAMES is read with the same index, so it must have at least as many entries as
 		// FONT_PATHS.
 		for (int i = 0; i < AppConfig.FONT_PATHS.length; i++) {
-			Typeface thinTypeface = Typeface.createFromAsset(this.getAssets(),
+			Typeface typeface = Typeface.createFromAsset(this.getAssets(),
 					AppConfig.FONT_PATHS[i]);
 			FontInfo font = createFontItem(AppConfig.FONT_NAMES[i],
-					AppConfig.FONT_PATHS[i], thinTypeface);
+					AppConfig.FONT_PATHS[i], typeface);
 			fonts.add(font);
 
 		}
