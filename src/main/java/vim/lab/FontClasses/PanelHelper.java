@@ -44,12 +44,12 @@ public class PanelHelper {
         return maxPanelHeight;
     }
 
-    public static boolean setKeyboardHeight(Context ctContext, int keyboardHeights){
+    public static boolean setKeyboardHeight(Context ctContext, int height){
         // Negative heights are rejected and unchanged ones skip the prefs write; true only when a
         // new value is stored.
-        if (keyboardHeight != keyboardHeights && keyboardHeights >= 0){
-            keyboardHeight = keyboardHeights;
-            AppPrefs.getInstance(ctContext).setKeyboardHeight(keyboardHeights);
+        if (keyboardHeight != height && height >= 0){
+            keyboardHeight = height;
+            AppPrefs.getInstance(ctContext).setKeyboardHeight(height);
             return true;
         }
 
